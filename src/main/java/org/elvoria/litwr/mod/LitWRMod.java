@@ -64,6 +64,7 @@ public class LitWRMod {
 	
 	@EventHandler
 	public void construction(FMLConstructionEvent event) {
+		eventLogger = new EventLogger(event);
 		logEvent(event);
 	}
 	
@@ -125,7 +126,7 @@ public class LitWRMod {
 	
 	private void logEvent(FMLEvent event)
 	{
-		// Logging is optional: with no logger set this does nothing.
+		// The logger is created with the construction event, so it sees every event from there on.
 		if (eventLogger != null) eventLogger.receiveFmlEvent(event);
 	}
 	

@@ -89,7 +89,7 @@ public class ShaderPreprocessor {
 				int start = ppLine.indexOf(LINE_PREFIX);
 				int eol = ppLine.lastIndexOf(LINE_POSTFIX);
 				if (start >= 0 && eol > start) {
-					ppLine = ppLine.substring(LINE_PREFIX.length(), eol).trim();
+					ppLine = ppLine.substring(start + LINE_PREFIX.length(), eol).trim();
 					String command = parseCommand();
 					// An unknown command leaves the line as it was read.
 					if (command != null) {

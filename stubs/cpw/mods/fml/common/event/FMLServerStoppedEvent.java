@@ -1,0 +1,5 @@
+// Stand-in for FML's FMLServerStoppedEvent.
+package cpw.mods.fml.common.event;
+
+public class FMLServerStoppedEvent extends FMLEvent {
+}
