@@ -47,6 +47,11 @@ public class LitWRModTest {
 		FileUtils.write(file, text, "UTF-8");
 	}
 
+	/** The key code of the client's binding at this index: 1 is sprint, 2 is Zoom. */
+	static int keyCode(int binding) {
+		return Minecraft.func_71410_x().field_71474_y.field_74324_K[binding].func_151463_i();
+	}
+
 	static String read(File file) throws IOException {
 		return FileUtils.readFileToString(file, "UTF-8");
 	}
@@ -79,8 +84,8 @@ public class LitWRModTest {
 		assertEquals("default", WorldType.field_77139_a[4].func_77127_a());
 		assertEquals(4, WorldType.field_77139_a[4].func_82747_f());
 
-		assertEquals(Keyboard.KEY_Z, Minecraft.func_71410_x().field_71474_y.field_74324_K[2].func_151463_i());
-		assertEquals(29, Minecraft.func_71410_x().field_71474_y.field_74324_K[1].func_151463_i());
+		assertEquals(Keyboard.KEY_Z, keyCode(2));
+		assertEquals(29, keyCode(1));
 		assertTrue(new File(game, "" + "BOPChecks".hashCode()).isFile());
 
 		assertEquals("-1200 1 -1200 1200 250 1200 SpawnBlocker\n", read(new File(game, "saves/world/RuinsPositionsFile.txt")));
@@ -118,7 +123,7 @@ public class LitWRModTest {
 		assertEquals("default", WorldType.field_77139_a[0].func_77127_a());
 		assertEquals("BIOMESOP", WorldType.field_77139_a[4].func_77127_a());
 		assertEquals(4, WorldType.field_77139_a[4].func_82747_f());
-		assertEquals(29, Minecraft.func_71410_x().field_71474_y.field_74324_K[2].func_151463_i());
+		assertEquals(29, keyCode(2));
 		assertEquals("0 0 0\n", read(new File(game, "saves/world/RuinsPositionsFile.txt")));
 		assertEquals(edited, read(config));
 	}
@@ -143,6 +148,6 @@ public class LitWRModTest {
 		File game = folder.getRoot();
 		write(new File(game, "options.txt"), "key_key.sprint:29\nkey_Zoom:46\n");
 		start("client", game);
-		assertEquals(29, Minecraft.func_71410_x().field_71474_y.field_74324_K[2].func_151463_i());
+		assertEquals(29, keyCode(2));
 	}
 }

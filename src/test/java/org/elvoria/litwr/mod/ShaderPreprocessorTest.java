@@ -1,6 +1,7 @@
 package org.elvoria.litwr.mod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cpw.mods.fml.common.registry.GameData;
@@ -20,7 +21,7 @@ public class ShaderPreprocessorTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private String process(String template) throws Exception {
-		File in = folder.newFile("t.fsh");
+		File in = new File(folder.getRoot(), "t.fsh");
 		File out = new File(folder.getRoot(), "out.fsh");
 		LitWRModTest.write(in, template);
 		new ShaderPreprocessor(LogManager.getLogger("test")).process(in, out);
@@ -43,9 +44,8 @@ public class ShaderPreprocessorTest {
 				process("ok\n" + bad + "\n");
 				fail(bad);
 			} catch (ShaderPreprocessor.PreprocessorException e) {
-				assertEquals(bad, true, e.getMessage().startsWith("spp: t.fsh:2: "));
+				assertTrue(bad, e.getMessage().startsWith("spp: t.fsh:2: "));
 			}
-			new File(folder.getRoot(), "t.fsh").delete();
 		}
 	}
 }
