@@ -66,8 +66,7 @@ public class ExampleStart {
 		}
 		gamedir.mkdirs();
 		if (side == Side.CLIENT) {
-			// the shaders mod makes its folder at start; sprint and OptiFine's Zoom both on left control
-			new File(gamedir, "shaderpacks").mkdirs();
+			// sprint and OptiFine's Zoom both on left control
 			new Minecraft(gamedir, new Session(new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player")),
 					new GameSettings(new KeyBinding("key.forward", 17), new KeyBinding("key.sprint", 29), new KeyBinding("Zoom", 29)));
 		}

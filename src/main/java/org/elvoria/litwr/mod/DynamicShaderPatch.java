@@ -52,8 +52,11 @@ public class DynamicShaderPatch {
 	
 
 	private void patchShaders() {
+		File[] shaderFiles = shaderFolder.listFiles();
+		// no shaderpacks folder yet: nothing to patch
+		if (shaderFiles == null) return;
 		// for all previous found shaders
-		for (File shaderFile : shaderFolder.listFiles()) {
+		for (File shaderFile : shaderFiles) {
 			String shaderPack = shaderFile.getName();
 			try {
 				File patchTemplates[] = getPatchTemplates(shaderPack);
@@ -145,13 +148,20 @@ public class DynamicShaderPatch {
 
 		// override old shaderfile with the temporary folder
 		FileSystem.delete(shaderFile);
-		if (backup.isDirectory()) {
-			shaderFile.mkdirs();
-			for (File f : tmp.listFiles()) {
-				FileSystem.cp(f, shaderFile);
+		try {
+			if (backup.isDirectory()) {
+				shaderFile.mkdirs();
+				for (File f : tmp.listFiles()) {
+					FileSystem.cp(f, shaderFile);
+				}
+			} else {
+				zip(tmp, shaderFile);
 			}
-		} else {
-			zip(tmp, shaderFile);
+		} catch (Throwable e) {
+			// put the untouched pack back from its backup
+			if (shaderFile.exists()) FileSystem.delete(shaderFile);
+			FileSystem.cp(backup, shaderFile);
+			throw e;
 		}
 		
 	}	

@@ -74,14 +74,16 @@ public class ShaderPreprocessor {
 		
 		this.inputFile = inputFile;
 
-		FileOutputStream out = new FileOutputStream(outputFile); 
-		FileReader reader = new FileReader(inputFile);
-		BufferedReader br = new BufferedReader(reader);
+		FileOutputStream out = null;
+		FileReader reader = null;
 		
 		line = null;
 		lineno = 0;
 
 		try {
+			out = new FileOutputStream(outputFile);
+			reader = new FileReader(inputFile);
+			BufferedReader br = new BufferedReader(reader);
 			while (null != (line = br.readLine())) {
 				lineno++;
 				ppLine = line.trim();
@@ -103,8 +105,8 @@ public class ShaderPreprocessor {
 				out.write(line.getBytes(Charset.forName("UTF-8")));
 			}
 		} finally {
-			out.close();
-			reader.close();
+			if (out != null) out.close();
+			if (reader != null) reader.close();
 		}
 	}
 

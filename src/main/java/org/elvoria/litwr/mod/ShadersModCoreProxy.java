@@ -44,8 +44,11 @@ public class ShadersModCoreProxy {
 			if (configFile.exists()) {
 				try {
 					FileReader reader = new FileReader(configFile);
-					shadersConfig.load(reader);
-					reader.close();
+					try {
+						shadersConfig.load(reader);
+					} finally {
+						reader.close();
+					}
 				} catch (Exception e) {
 					log.error("loading config results in ", e);
 				}
