@@ -27,8 +27,7 @@ public class ShadersModCoreProxy {
 
 	public ShadersModCoreProxy(File gamedir, Logger log) {
 		try {
-			Class<?> cShaders;
-			cShaders = Class.forName("shadersmodcore.client.Shaders");
+			Class<?> cShaders = Class.forName("shadersmodcore.client.Shaders");
 			// All three are invoked with a null receiver, so they are used as static methods.
 			method_setShaderPack = cShaders.getDeclaredMethod("setShaderPack", String.class);
 			method_loadShaderPack = cShaders.getDeclaredMethod("loadShaderPack");
@@ -69,27 +68,15 @@ public class ShadersModCoreProxy {
 	 * was not found.
 	 */
 	public void setShaderPack(String patchedShader) throws Exception {
-		try {
-			method_setShaderPack.invoke(null, patchedShader);
-		} catch (Exception e) {
-			throw e;
-		}
+		method_setShaderPack.invoke(null, patchedShader);
 	}
 
 	public void loadShaderPack() throws Exception {
-		try {
-			method_loadShaderPack.invoke(null);
-		} catch (Exception e) {
-			throw e;
-		}
+		method_loadShaderPack.invoke(null);
 	}
 
 	public void uninit() throws Exception {
-		try {
-			method_uninit.invoke(null);
-		} catch (Exception e) {
-			throw e;
-		}
+		method_uninit.invoke(null);
 	}
 
 	public String getShaderPack() {
