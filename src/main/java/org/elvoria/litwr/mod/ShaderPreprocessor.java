@@ -53,7 +53,7 @@ public class ShaderPreprocessor {
 	private static final String COMMAND_CALL = "call";
 	private static final String COMMAND_PASTE = "paste";
 
-	private static final Object METHOD_GET_BLOCK_IDS = "getBlockIds";
+	private static final String METHOD_GET_BLOCK_IDS = "getBlockIds";
 
 	private static final String LINE_PREFIX = "/*#spp-";
 	private static final String LINE_POSTFIX = "*/";
@@ -179,7 +179,7 @@ public class ShaderPreprocessor {
 			int nextquote = p.indexOf("\"");
 			if (nextquote < 0)
 				error("missing quotation mark");
-			parameter.stringValue = new String(p.substring(0, nextquote));
+			parameter.stringValue = p.substring(0, nextquote);
 		} else {
 			error("error parsing parameter '" + p + "'");
 		}

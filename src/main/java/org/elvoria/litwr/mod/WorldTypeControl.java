@@ -189,7 +189,7 @@ public class WorldTypeControl {
 	 * @return true on success
 	 */
 	public boolean promoteToDefault(String worldTypeName) {
-		logger.trace("searching world type " + worldTypeName + "");
+		logger.trace("searching world type " + worldTypeName);
 		WorldType wt = findWorldType(worldTypeName);
 
 		if (wt == null) {
@@ -211,7 +211,7 @@ public class WorldTypeControl {
 		logger.trace("making " + worldTypeName + " the default world type");
 
 		try {
-			logger.trace("searching world type " + worldTypeName + "");
+			logger.trace("searching world type " + worldTypeName);
 			WorldType wtBop = findWorldType(worldTypeName);
 			if (wtBop == null) {
 				logger.trace("not found .. I'm out of here");
