@@ -57,7 +57,7 @@ public class LitWRModTest {
 	}
 
 	@Test
-	public void clientStartRunsEveryJob() throws Exception {
+	public void clientStartRunsEveryFeature() throws Exception {
 		File game = folder.getRoot();
 		// a new game folder has no shaderpacks folder yet: there is nothing to patch and the start goes on
 		String printed = start("client", game);
